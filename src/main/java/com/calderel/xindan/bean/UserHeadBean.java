@@ -1,0 +1,13 @@
+package com.calderel.xindan.bean;
+
+import java.io.Serializable;
+
+/**
+ * Status code and message only.
+ */
+public class UserHeadBean implements Serializable {
+
+    public int code;
+    public String message;
+
+}
