@@ -31,7 +31,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     private EditText et_mobile;
     @BoundView(R.id.et_detail_address)
     private EditText et_detail_address;
-    private String address = "哈尔滨市";
+    private String address = "";
     private String name = "";
     private String mobile = "";
     private String notes = "";

@@ -315,8 +315,8 @@ public class GoodsSubmitOrderActivity extends BaseActivity implements View.OnCli
         tv_count.setText("x" + buynum);
         tv_total_num.setText("共" + buynum + "件");
         // Total = quantity times unit price, e.g. buynum "3" and price "19.9" give ¥59.7. A
-        // missing or non-numeric extra throws here, and the result is shown unrounded.
-        tv_total_money.setText("¥" + Double.parseDouble(buynum) * Double.parseDouble(price));
+        // missing or non-numeric extra throws here; the result is shown to two decimals.
+        tv_total_money.setText("¥" + String.format("%.2f", Double.parseDouble(buynum) * Double.parseDouble(price)));
         //加载默认地址
         postAddressDef.execute();
 

@@ -206,10 +206,14 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 getData(0);
                 break;
             case R.id.ll_daipingjia:
-                // only highlights the tab; flag and list are left as they are
+                flag="4";
                 cleanColor();
                 view_daipingjia.setVisibility(View.VISIBLE);
                 tv_daipingjia.setTextColor(getResources().getColor(R.color.colorMain));
+                page = 1;
+                xRecyclerView.setAdapter(myOrderAdapter=new MyOrderAdapter(context,list,flag));
+
+                getData(0);
                 break;
             default:
                 break;

@@ -99,7 +99,7 @@ public class RewardCenterFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(View view, int position) {
                 // position indexes the shared list, which is valid only while the list matches
                 // what the adapter last displayed.
-                startActivity(new Intent(getContext(), MangHeGoodsActivity.class).putExtra("id", list.get(position).id));
+                startActivity(new Intent(getContext(), MangHeGoodsActivity.class).putExtra("id", Integer.parseInt(list.get(position).id)));
             }
         });
         // Static listener: each new instance overwrites the one before.
