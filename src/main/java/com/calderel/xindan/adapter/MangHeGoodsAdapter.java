@@ -1,0 +1,79 @@
+package com.calderel.xindan.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.calderel.xindan.R;
+import com.calderel.xindan.bean.UserCenterBean;
+import com.calderel.xindan.conn.Conn;
+
+import java.util.List;
+
+/**
+ * Boxes shown in the reward centre (horizontal strip).
+ */
+public class MangHeGoodsAdapter extends RecyclerView.Adapter<MangHeGoodsAdapter.ViewHolder> {
+
+    private Context context;
+    private List<UserCenterBean.DataBean.BoxBean> list;
+    private OnItemClickListener onItemClickListener;
+
+    public static interface OnItemClickListener {
+
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public MangHeGoodsAdapter(Context context, List<UserCenterBean.DataBean.BoxBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manghe_goods, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        UserCenterBean.DataBean.BoxBean bean = list.get(position);
+        holder.tv_title.setText(bean.title);
+        Glide.with(context).load(Conn.PICURL + bean.picurl).into(holder.iv_image);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(holder.itemView, position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView iv_image;
+        public TextView tv_title;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+        }
+    }
+}

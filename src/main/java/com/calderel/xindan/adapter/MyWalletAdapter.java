@@ -1,0 +1,63 @@
+package com.calderel.xindan.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderel.xindan.R;
+import com.calderel.xindan.bean.UserWalletBean;
+import com.calderel.xindan.utils.Utils;
+
+import java.util.List;
+
+/**
+ * Wallet records: title, signed amount and time.
+ */
+public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHolder> {
+
+    private Context context;
+    private List<UserWalletBean.DataBeanX.RecordBean.DataBean> list;
+
+    public MyWalletAdapter(Context context, List<UserWalletBean.DataBeanX.RecordBean.DataBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_wallet, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        UserWalletBean.DataBeanX.RecordBean.DataBean bean = list.get(position);
+        holder.tv_title.setText(bean.title);
+        holder.tv_price.setText(bean.price);
+        // Epoch seconds are formatted; any other text is shown as it is.
+        String t = bean.create_time;
+        holder.tv_time.setText(!TextUtils.isEmpty(t) && TextUtils.isDigitsOnly(t) ? Utils.timetodate(Long.parseLong(t)) : t);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView tv_title, tv_price, tv_time;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+        }
+    }
+}
