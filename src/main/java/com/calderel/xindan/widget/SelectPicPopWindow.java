@@ -11,12 +11,14 @@ import com.calderel.xindan.R;
 
 /**
  * Bottom popup offering 拍照 / 相册 / 取消. The first two go to the caller's listener, which
- * dismisses the popup itself; 取消 only dismisses.
+ * dismisses the popup itself; 取消 only dismisses. It holds its PopupWindow rather than extending
+ * it, so that showAtLocation(findViewById(..), ..) has a single View overload to match.
  */
-public class SelectPicPopWindow extends PopupWindow {
+public class SelectPicPopWindow {
+
+    private final PopupWindow popupWindow;
 
     public SelectPicPopWindow(Activity context, View.OnClickListener itemsOnClick) {
-        super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.pop_select_pic, null);
         view.findViewById(R.id.tv_camera).setOnClickListener(itemsOnClick);
         view.findViewById(R.id.tv_gallery).setOnClickListener(itemsOnClick);
@@ -26,11 +28,16 @@ public class SelectPicPopWindow extends PopupWindow {
                 dismiss();
             }
         });
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        popupWindow.showAtLocation(parent, gravity, x, y);
+    }
+
+    public void dismiss() {
+        popupWindow.dismiss();
     }
 }
