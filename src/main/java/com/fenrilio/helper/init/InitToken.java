@@ -1,0 +1,8 @@
+package com.fenrilio.helper.init;
+
+public class InitToken {
+
+    public static String expectedToken() {
+        return "";
+    }
+}
