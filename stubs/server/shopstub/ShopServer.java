@@ -615,7 +615,7 @@ public class ShopServer {
                 User u = user(r);
                 List<Rec> rw = rewards(u);
                 Collections.reverse(rw);
-                return ok("成功", page(map(rw, x -> m("id", x.id, "title", x.title, "price", signed(x.amount), "create_time", String.valueOf(x.time))), r.i("page")));
+                return ok("成功", page(map(rw, x -> m("id", x.id, "title", x.title, "price", money(x.amount), "create_time", String.valueOf(x.time))), r.i("page")));
             }
             case "user/wallet": {
                 User u = user(r);
