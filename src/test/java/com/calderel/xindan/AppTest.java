@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import shopstub.ShopServer;
@@ -68,8 +69,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 15000;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = executor.getPoolSize() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             sleep(10);
         }
     }
@@ -78,7 +78,10 @@ public abstract class AppTest {
         try {
             Field field = AsyHttp.class.getDeclaredField("EXECUTOR");
             field.setAccessible(true);
-            return (ThreadPoolExecutor) field.get(null);
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+            // Idle threads end at once, so a thread is alive exactly while a request is handed over or runs.
+            executor.setKeepAliveTime(1, TimeUnit.MILLISECONDS);
+            return executor;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
