@@ -27,14 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class ExtraScreensJobsTest extends AppTest {
 
     @Test
     public void job32_screensNothingOpens() {
-        ArrayList<String> pics = new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png",
-                "http://127.0.0.1/c.png"));
+        ArrayList<String> pics = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            pics.add("http://127.0.0.1:" + server.port() + "/uploads/qr/1000000" + i + ".png");
+        }
         LookBigPicActivity big = start(LookBigPicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LookBigPicActivity.class).putStringArrayListExtra("pic", pics).putExtra("pos", 1));
         ViewPager pager = big.findViewById(R.id.view_pager);
