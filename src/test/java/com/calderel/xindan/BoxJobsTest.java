@@ -20,7 +20,6 @@ import com.calderel.xindan.activity.MyMangHeActivity;
 import com.calderel.xindan.activity.ReceiveAddressActivity;
 import com.calderel.xindan.activity.WebViewActivity;
 import com.calderel.xindan.fragment.RewardCenterFragment;
-import com.stx.xhb.androidx.XBanner;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class BoxJobsTest extends ListScreenTest {
         assertEquals("暂无更多数据", toast());
         pull(rv);
         assertEquals(11, count(rv));
-        ViewPager pager = (ViewPager) ((XBanner) header.findViewById(R.id.xbanner)).getChildAt(0);
+        ViewPager pager = pager(header.findViewById(R.id.xbanner));
         click(pager.getChildAt(1));
         assertNull(shadowOf(a).getNextStartedActivity());
         click(pager.getChildAt(0));

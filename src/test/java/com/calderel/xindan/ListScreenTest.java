@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calderel.xindan.activity.MyWalletActivity;
+import com.stx.xhb.androidx.XBanner;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +57,10 @@ public abstract class ListScreenTest extends AppTest {
 
     static void click(RecyclerView rv, int position, int id) {
         click(row(rv, position).findViewById(id));
+    }
+
+    static ViewPager pager(View banner) {
+        return (ViewPager) ((XBanner) banner).getChildAt(0);
     }
 
     static int count(RecyclerView rv) {

@@ -2,8 +2,10 @@ package com.calderel.xindan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.calderel.xindan.activity.GoodsDetailActivity;
 import com.calderel.xindan.activity.GoodsListActivity;
@@ -22,7 +23,6 @@ import com.calderel.xindan.activity.MyOrderActivity;
 import com.calderel.xindan.activity.ReceiveAddressActivity;
 import com.calderel.xindan.activity.WebViewActivity;
 import com.calderel.xindan.fragment.ShoppingMallFragment;
-import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,12 +36,8 @@ public class MallJobsTest extends ListScreenTest {
         return start(MyOrderActivity.class, intent(MyOrderActivity.class).putExtra("flag", flag));
     }
 
-    private static ViewPager pager(View banner) {
-        return (ViewPager) ((XBanner) banner).getChildAt(0);
-    }
-
     /** Picks the address at a row of ReceiveAddressActivity, opened last from the given screen. */
-    private static ReceiveAddressActivity pickAddress(android.app.Activity from, int row) {
+    private static ReceiveAddressActivity pickAddress(Activity from, int row) {
         ReceiveAddressActivity address = next(from, ReceiveAddressActivity.class);
         click(address.findViewById(R.id.recyclerView), row, R.id.ll);
         return address;
@@ -165,14 +161,19 @@ public class MallJobsTest extends ListScreenTest {
         assertEquals("暂无更多数据", toast());
     }
 
-    @Test
-    public void job18_orderActions() throws Exception {
+    /** Every seeded 待收货 order has a tracking number: this takes it off one. */
+    private void noTrackingNumber(int order) throws ReflectiveOperationException {
         Field orders = server.getClass().getDeclaredField("orders");
         orders.setAccessible(true);
-        Object third = ((List<?>) orders.get(server)).get(2);
-        Field odd = third.getClass().getDeclaredField("odd");
+        Object o = ((List<?>) orders.get(server)).get(order - 1);
+        Field odd = o.getClass().getDeclaredField("odd");
         odd.setAccessible(true);
-        odd.set(third, "");
+        odd.set(o, "");
+    }
+
+    @Test
+    public void job18_orderActions() throws Exception {
+        noTrackingNumber(3);
         login();
         MyOrderActivity a = orders("1");
         RecyclerView rv = a.findViewById(R.id.xRecyclerView);
@@ -187,7 +188,7 @@ public class MallJobsTest extends ListScreenTest {
         assertEquals("订单已取消", toast());
         assertEquals(1, count(rv));
         click(rv, 0, R.id.tv_go_pay);
-        assertEquals(null, row(rv, 0).findViewById(R.id.tv_title));
+        assertNull(row(rv, 0).findViewById(R.id.tv_title));
 
         click(a, R.id.ll_daifahuo);
         assertEquals("无线蓝牙耳机", title(rv, 0));
