@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderel.xindan.activity.GoodsDetailActivity;
 import com.calderel.xindan.activity.GoodsListActivity;
 import com.calderel.xindan.activity.GoodsSubmitOrderActivity;
+import com.calderel.xindan.activity.LoginActivity;
 import com.calderel.xindan.activity.MainActivity;
 import com.calderel.xindan.activity.MyOrderActivity;
 import com.calderel.xindan.activity.ReceiveAddressActivity;
@@ -111,11 +112,24 @@ public class MallJobsTest extends ListScreenTest {
 
     @Test
     public void job16_submitGoodsOrder() {
-        login();
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, "13700137000");
+        type(login, R.id.et_pwd, PASSWORD);
+        click(login, R.id.chooseCheck);
+        click(login, R.id.tv_login);
         Intent intent = intent(GoodsSubmitOrderActivity.class).putExtra("price", "59").putExtra("title", "纯棉T恤")
                 .putExtra("picurl", "uploads/goods/5.jpg").putExtra("xuanze", "白色_M").putExtra("buynum", "2")
                 .putExtra("json", "{\"颜色\":\"白色\",\"尺码\":\"M\"}").putExtra("goods_id", "5");
         GoodsSubmitOrderActivity a = start(GoodsSubmitOrderActivity.class, intent);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_select_address).getVisibility());
+        click(a, R.id.ll_yue);
+        click(a, R.id.tv_submit_order);
+        assertEquals("请选择收货地址", toast());
+        click(a, R.id.ll_add_address);
+        assertEquals("goods", started(a, ReceiveAddressActivity.class).getStringExtra("flag"));
+
+        login();
+        a = start(GoodsSubmitOrderActivity.class, intent);
         assertEquals("张三黑龙江省哈尔滨市南岗区西大直街92号", text(a, R.id.tv_name) + text(a, R.id.tv_address));
         assertEquals("共2件¥118.00", text(a, R.id.tv_total_num) + text(a, R.id.tv_total_money));
         click(a, R.id.tv_submit_order);
