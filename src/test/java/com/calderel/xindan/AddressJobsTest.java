@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.xindan.activity.AddReceiveAddressActivity;
 import com.calderel.xindan.activity.GoodsSubmitOrderActivity;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-public class AddressJobsTest extends ScreenTest {
+public class AddressJobsTest extends ListScreenTest {
 
     @Test
     public void job19_addressList() {
@@ -31,7 +32,7 @@ public class AddressJobsTest extends ScreenTest {
         assertEquals("张三", text(order, R.id.tv_name));
         click(order, R.id.ll_select_address);
         ReceiveAddressActivity list = next(order, ReceiveAddressActivity.class);
-        View rv = list.findViewById(R.id.recyclerView);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("张三", "李四"), texts(rv, R.id.tv_name));
         click(cells(rv, R.id.ll).get(1));
         assertTrue(list.isFinishing());
@@ -43,7 +44,7 @@ public class AddressJobsTest extends ScreenTest {
         rv = list.findViewById(R.id.recyclerView);
         click(cells(rv, R.id.tv_delete).get(1));
         Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals("您确定要删除吗？", text(tip.findViewById(R.id.tv_tip)));
+        assertEquals("您确定要删除吗？", text(tip, R.id.tv_tip));
         click(tip.findViewById(R.id.tv_cancel));
         assertFalse(tip.isShowing());
         assertEquals(2, texts(rv, R.id.tv_name).size());
@@ -76,7 +77,7 @@ public class AddressJobsTest extends ScreenTest {
         click(add, R.id.tv_submit);
         assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        View rv = list.findViewById(R.id.recyclerView);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("王五", "张三", "李四"), texts(rv, R.id.tv_name));
         assertEquals("广东省深圳市南山区深南大道1号", texts(rv, R.id.tv_address).get(0));
 

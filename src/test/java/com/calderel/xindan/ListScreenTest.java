@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,9 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Lists, dialogs and started screens as the user sees them. */
+/** Lists, dialogs, pickers and started screens as the user sees them. */
 public abstract class ListScreenTest extends AppTest {
 
     /** Lays the list out tall enough to hold every row and returns the row view at an adapter position (headers first). */
@@ -130,5 +133,49 @@ public abstract class ListScreenTest extends AppTest {
 
     static String balance() {
         return text(start(MyWalletActivity.class), R.id.tv_yue);
+    }
+
+    /** The view with the given id in each row of a list, after laying the list out. */
+    static List<View> cells(RecyclerView rv, int id) {
+        row(rv, 0);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View cell = rv.getChildAt(i).findViewById(id);
+            if (cell != null) {
+                out.add(cell);
+            }
+        }
+        return out;
+    }
+
+    static List<String> texts(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
+        for (View cell : cells(rv, id)) {
+            out.add(((TextView) cell).getText().toString());
+        }
+        return out;
+    }
+
+    /** Sets the wheels of the latest picker dialog to the given indexes and taps 确定. */
+    static void pick(int... values) {
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(decor, wheels);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        ArrayList<View> ok = new ArrayList<>();
+        decor.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        click(ok.get(0));
+    }
+
+    private static void wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }

@@ -35,23 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-public class MeJobsTest extends ScreenTest {
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
+public class MeJobsTest extends ListScreenTest {
 
     /** Shows a tab of MainActivity and returns its fragment's view. */
     private static View tab(MainActivity main, int nav, Class<? extends Fragment> cls) {
@@ -97,12 +86,12 @@ public class MeJobsTest extends ScreenTest {
         login();
         main = start(MainActivity.class);
         View my = tab(main, R.id.navigation_my, MyFragment.class);
-        assertEquals(PHONE, text(my.findViewById(R.id.tv_mobile)));
-        assertEquals("ID:10000001", text(my.findViewById(R.id.tv_id)));
-        assertEquals("2", text(my.findViewById(R.id.tv_daifukuan)));
-        assertEquals("1", text(my.findViewById(R.id.tv_daifahuo)));
+        assertEquals(PHONE, text(my, R.id.tv_mobile));
+        assertEquals("ID:10000001", text(my, R.id.tv_id));
+        assertEquals("2", text(my, R.id.tv_daifukuan));
+        assertEquals("1", text(my, R.id.tv_daifahuo));
         assertEquals(View.VISIBLE, my.findViewById(R.id.tv_daishouhuo).getVisibility());
-        assertEquals("2", text(my.findViewById(R.id.tv_daishouhuo)));
+        assertEquals("2", text(my, R.id.tv_daishouhuo));
         int[] rows = {R.id.ll_my_order, R.id.ll_daifukuan, R.id.ll_daifahuo, R.id.ll_daishouhuo, R.id.ll_daipingjia,
                 R.id.ll_manghe, R.id.ll_my_jimai, R.id.ll_xieyi, R.id.ll_yinsi, R.id.ll_my_wallet, R.id.ll_my_team,
                 R.id.ll_my_tuiguang, R.id.ll_invest_reward, R.id.iv_setting};
@@ -288,11 +277,11 @@ public class MeJobsTest extends ScreenTest {
         invite("13600136000");
         MainActivity main = start(MainActivity.class);
         View centre = tab(main, R.id.navigation_reward_center, RewardCenterFragment.class);
-        assertEquals("小新", text(centre.findViewById(R.id.tv_username)));
-        assertEquals("V1", text(centre.findViewById(R.id.tv_dengji)));
-        assertEquals("2", text(centre.findViewById(R.id.tv_yaoqing)));
-        assertEquals("已领2.00元", text(centre.findViewById(R.id.tv_money)));
-        assertEquals("今日可完成2次，已完成2/5", text(centre.findViewById(R.id.tv_count)));
+        assertEquals("小新", text(centre, R.id.tv_username));
+        assertEquals("V1", text(centre, R.id.tv_dengji));
+        assertEquals("2", text(centre, R.id.tv_yaoqing));
+        assertEquals("已领2.00元", text(centre, R.id.tv_money));
+        assertEquals("今日可完成2次，已完成2/5", text(centre, R.id.tv_count));
         RecyclerView boxes = centre.findViewById(R.id.recyclerView);
         click(boxes.getChildAt(1));
         assertEquals(2, started(main, MangHeGoodsActivity.class).getIntExtra("id", 0));
@@ -317,8 +306,8 @@ public class MeJobsTest extends ScreenTest {
     public void job30_customerService() {
         MainActivity main = start(MainActivity.class);
         View kefu = tab(main, R.id.navigation_shopping_cart, KeFuFragment.class);
-        assertEquals("客服", text(kefu.findViewById(R.id.title_name)));
-        assertEquals("客服QQ：800012345", text(kefu.findViewById(R.id.tv_kefu)));
+        assertEquals("客服", text(kefu, R.id.title_name));
+        assertEquals("客服QQ：800012345", text(kefu, R.id.tv_kefu));
     }
 
     @Test
