@@ -18,7 +18,9 @@ for aar in "$target"/aars/*.aar; do
     dir=$target/aar/$name
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' || true
+        if [ -f "$jar" ]; then
+            unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
+        fi
     done
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
