@@ -21,7 +21,7 @@ public class UserXieYiActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_xieyi);
+        setContentView(R.layout.activity_webview);
         setTitleName(getIntent().getStringExtra("title"));
         setBack();
         UIUtil.initWebView(webView, AsyHttp.server(Conn.WEB_SERVICE) + Conn.ONE_PAGE_HTML

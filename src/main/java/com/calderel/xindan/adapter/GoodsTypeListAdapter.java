@@ -41,7 +41,7 @@ public class GoodsTypeListAdapter extends RecyclerView.Adapter<GoodsTypeListAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_type_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mall_list, parent, false);
         return new ViewHolder(v);
     }
 

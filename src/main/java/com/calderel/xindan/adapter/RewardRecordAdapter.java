@@ -30,7 +30,7 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RewardRecordAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reward_record, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_record, parent, false);
         return new ViewHolder(v);
     }
 
