@@ -615,7 +615,7 @@ public class ShopServer {
                 User u = user(r);
                 List<Rec> rw = rewards(u);
                 Collections.reverse(rw);
-                return ok("成功", page(map(rw, x -> m("id", x.id, "title", x.title, "price", money(x.amount), "create_time", String.valueOf(x.time))), r.i("page")));
+                return ok("成功", page(map(rw, x -> m("id", x.id, "title", x.title, "price", signed(x.amount), "create_time", String.valueOf(x.time))), r.i("page")));
             }
             case "user/wallet": {
                 User u = user(r);
@@ -639,8 +639,6 @@ public class ShopServer {
             case "Recharge/add": {
                 User u = user(r);
                 String pay = r.s("pay_type");
-                if (pay.equals("wechat")) pay = "1";
-                if (pay.equals("alipay")) pay = "2";
                 if (!pay.equals("1") && !pay.equals("2")) throw fail(400, "请选择充值方式");
                 Charge c = charge(u, "recharge", amount(r.s("price")));
                 c.pay = pay;
@@ -828,10 +826,11 @@ public class ShopServer {
     private static byte[] qr(String code) {
         BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         Random r = new Random(code.hashCode());
-        for (int y = 0; y < 200; y++)
-            for (int x = 0; x < 200; x++) {
-                boolean edge = x < 8 || y < 8 || x >= 192 || y >= 192;
-                img.setRGB(x, y, !edge && new Random(code.hashCode() * 31L + (x / 8) * 25 + y / 8).nextBoolean() ? 0 : 0xFFFFFF);
+        for (int cy = 0; cy < 25; cy++)
+            for (int cx = 0; cx < 25; cx++) {
+                boolean edge = cx == 0 || cy == 0 || cx == 24 || cy == 24;
+                int rgb = !edge && r.nextBoolean() ? 0 : 0xFFFFFF;
+                for (int y = cy * 8; y < cy * 8 + 8; y++) for (int x = cx * 8; x < cx * 8 + 8; x++) img.setRGB(x, y, rgb);
             }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

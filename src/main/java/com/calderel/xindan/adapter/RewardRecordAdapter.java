@@ -16,7 +16,7 @@ import com.calderel.xindan.utils.Utils;
 import java.util.List;
 
 /**
- * Reward records: title, amount and time.
+ * Reward records: title, signed amount and time.
  */
 public class RewardRecordAdapter extends RecyclerView.Adapter<RewardRecordAdapter.ViewHolder> {
 
@@ -38,7 +38,7 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RewardRecordAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         UserRewardBean.DataBeanX.DataBean bean = list.get(position);
         holder.tv_title.setText(bean.title);
-        holder.tv_price.setText("+" + bean.price);
+        holder.tv_price.setText(bean.price);
         // Epoch seconds are formatted; any other text is shown as it is.
         String t = bean.create_time;
         holder.tv_time.setText(!TextUtils.isEmpty(t) && TextUtils.isDigitsOnly(t) ? Utils.timetodate(Long.parseLong(t)) : t);
