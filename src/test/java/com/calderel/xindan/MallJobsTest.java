@@ -171,6 +171,9 @@ public class MallJobsTest extends ListScreenTest {
             assertEquals(counts[i], count(rv));
             assertEquals(firsts[i], title(rv, 0));
         }
+        for (int bar : new int[]{R.id.ll_daifukuan, R.id.ll_daifahuo, R.id.ll_daishouhuo}) {
+            assertFalse(row(rv, 0).findViewById(bar).isShown());
+        }
         more(rv);
         assertEquals("暂无更多数据", toast());
     }

@@ -165,7 +165,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Glide.with(context).load("http://www.mall.example/" + dataBean.picurl).into(((ViewHolder1) holder).iv_image);
 
             // Status "1", "2" and "3" each show exactly one of the three action bars. Any other
-            // status leaves the visibility from a recycled row unchanged. A null status throws.
+            // status shows none of them. A null status throws.
             if (dataBean.status.equals("1")) {
                 ((ViewHolder1) holder).ll_daifukuan.setVisibility(View.VISIBLE);
                 ((ViewHolder1) holder).ll_daifahuo.setVisibility(View.GONE);
@@ -179,6 +179,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((ViewHolder1) holder).ll_daifukuan.setVisibility(View.GONE);
                 ((ViewHolder1) holder).ll_daifahuo.setVisibility(View.GONE);
                 ((ViewHolder1) holder).ll_daishouhuo.setVisibility(View.VISIBLE);
+            } else {
+                ((ViewHolder1) holder).ll_daifukuan.setVisibility(View.GONE);
+                ((ViewHolder1) holder).ll_daifahuo.setVisibility(View.GONE);
+                ((ViewHolder1) holder).ll_daishouhuo.setVisibility(View.GONE);
             }
 
 
