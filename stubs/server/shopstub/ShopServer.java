@@ -94,6 +94,8 @@ public class ShopServer {
     private final List<Roll> roll;
     private final Map<String, Integer> codes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The picture paths that seed.json names, in order. */
+    private final List<String> pictures = new ArrayList<>();
 
     private ShopServer(int port) throws IOException {
         seed = JsonParser.parseReader(new InputStreamReader(ShopServer.class.getResourceAsStream("seed.json"), UTF_8)).getAsJsonObject();
@@ -109,6 +111,8 @@ public class ShopServer {
         boxOrders = list("box_orders", BoxOrder.class);
         recs = list("records", Rec.class);
         roll = list("roll", Roll.class);
+        Matcher named = Pattern.compile("\"(uploads/[^\"]+)\"").matcher(seed.toString());
+        while (named.find()) if (!pictures.contains(named.group(1))) pictures.add(named.group(1));
         for (Goods g : goods) {
             Map<String, Integer> given = g.skus;
             g.skus = new LinkedHashMap<>();
@@ -175,12 +179,14 @@ public class ShopServer {
                 (html ? ((Html) out).s : GSON.toJson(out)).getBytes(UTF_8));
     }
 
-    /** Stored avatars and the invite QR pictures (absolute URLs in user/invite). */
+    /** Stored avatars, the invite QR pictures (absolute URLs in user/invite) and the pictures that seed.json names. */
     private synchronized void file(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         byte[] b = files.get(path);
         Matcher m = Pattern.compile("uploads/qr/(\\d+)\\.png").matcher(path);
         if (b == null && m.matches() && users.stream().anyMatch(u -> u.code.equals(m.group(1)))) b = qr(m.group(1));
+        int picture = pictures.indexOf(path);
+        if (b == null && picture >= 0) b = solid(picture, path.substring(path.lastIndexOf('.') + 1));
         if (b == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -832,9 +838,21 @@ public class ShopServer {
                 int rgb = !edge && r.nextBoolean() ? 0 : 0xFFFFFF;
                 for (int y = cy * 8; y < cy * 8 + 8; y++) for (int x = cx * 8; x < cx * 8 + 8; x++) img.setRGB(x, y, rgb);
             }
+        return encode(img, "png");
+    }
+
+    /** A placeholder for the n-th picture that seed.json names: one solid colour, hues spread by the golden ratio. */
+    private static byte[] solid(int n, String format) {
+        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(n * 0.618034f % 1, 0.6f, 0.95f - n % 3 * 0.2f);
+        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) img.setRGB(x, y, rgb);
+        return encode(img, format);
+    }
+
+    private static byte[] encode(BufferedImage img, String format) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, "png", out);
+            ImageIO.write(img, format, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

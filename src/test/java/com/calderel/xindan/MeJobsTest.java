@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
 import com.calderel.xindan.activity.*;
 import com.calderel.xindan.bean.MyUserInfoBean;
 import com.calderel.xindan.bean.RegisterUserCodeBean;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -112,6 +118,7 @@ public class MeJobsTest extends ListScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job22_personalInfo() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone, "13700137000");
@@ -141,7 +148,11 @@ public class MeJobsTest extends ListScreenTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gallery));
         ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
         assertEquals("头像修改成功", toast());
@@ -156,6 +167,12 @@ public class MeJobsTest extends ListScreenTest {
         get.execute(false);
         waitUntil(() -> picurl[0] != null);
         assertTrue(picurl[0], picurl[0].startsWith("uploads/avatar/3_"));
+
+        ImageView face = tab(start(MainActivity.class), R.id.navigation_my, MyFragment.class).findViewById(R.id.iv_face);
+        waitUntil(() -> !((Request) face.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning());
+        Bitmap seen = Bitmap.createBitmap(face.getWidth(), face.getHeight(), Bitmap.Config.ARGB_8888);
+        face.draw(new Canvas(seen));
+        assertEquals(Color.BLUE, seen.getPixel(face.getWidth() / 2, face.getHeight() / 2));
     }
 
     @Test
