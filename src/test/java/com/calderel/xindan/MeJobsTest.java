@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.Request;
 import com.calderel.xindan.activity.*;
 import com.calderel.xindan.bean.MyUserInfoBean;
 import com.calderel.xindan.bean.RegisterUserCodeBean;
@@ -169,7 +168,7 @@ public class MeJobsTest extends ListScreenTest {
         assertTrue(picurl[0], picurl[0].startsWith("uploads/avatar/3_"));
 
         ImageView face = tab(start(MainActivity.class), R.id.navigation_my, MyFragment.class).findViewById(R.id.iv_face);
-        waitUntil(() -> !((Request) face.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning());
+        waitUntil(() -> !loading(face));
         Bitmap seen = Bitmap.createBitmap(face.getWidth(), face.getHeight(), Bitmap.Config.ARGB_8888);
         face.draw(new Canvas(seen));
         assertEquals(Color.BLUE, seen.getPixel(face.getWidth() / 2, face.getHeight() / 2));

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.Request;
-
 import com.calderel.xindan.activity.LoginActivity;
 import com.calderel.xindan.activity.MainActivity;
 import com.calderel.xindan.activity.SplashActivity;
@@ -63,25 +61,6 @@ public class StartExample extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  screenshot: " + file.getPath());
-    }
-
-    /** Whether a picture on screen is still loading. */
-    private static boolean loading(View view) {
-        if (!view.isShown()) {
-            return false;
-        }
-        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        if (request instanceof Request && ((Request) request).isRunning()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (loading(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void collect(View view, StringBuilder texts) {
