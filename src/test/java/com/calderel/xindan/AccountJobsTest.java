@@ -22,6 +22,7 @@ import com.calderel.xindan.activity.RegisterActivity;
 import com.calderel.xindan.activity.SplashActivity;
 import com.calderel.xindan.activity.UserXieYiActivity;
 import com.calderel.xindan.base.BaseApplication;
+import com.calderel.xindan.widget.RxCaptcha;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,6 +114,7 @@ public class AccountJobsTest extends AppTest {
         type(register, R.id.et_phone, NEW_PHONE);
         assertEquals("验证码已发送", toast(register, R.id.tv_get_yzm));
         assertEquals("60s", text(register, R.id.tv_get_yzm));
+        type(register, R.id.et_yzm_pic, RxCaptcha.build().getCode());
         type(register, R.id.et_yzm, "1");
         assertEquals("请输入正确的验证码", toast(register, R.id.tv_register));
         type(register, R.id.et_yzm, sms("register", NEW_PHONE));

@@ -78,6 +78,10 @@ public class MallJobsTest extends ListScreenTest {
     @Test
     public void job15_goodsDetail() {
         login();
+        // Goods 0 does not exist, so no details arrive and tapping pay must do nothing.
+        GoodsDetailActivity none = start(GoodsDetailActivity.class);
+        click(none, R.id.tv_pay);
+        assertFalse(none.isFinishing());
         GoodsDetailActivity d = start(GoodsDetailActivity.class, intent(GoodsDetailActivity.class).putExtra("id", 5));
         assertEquals("纯棉T恤", text(d, R.id.tv_title));
         assertEquals("¥59", text(d, R.id.tv_price));

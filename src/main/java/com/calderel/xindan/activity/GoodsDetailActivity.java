@@ -122,7 +122,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             tv_web.setHtml(info.content, new HtmlHttpImageGetter(tv_web));
 
             // UiData and ProductModel are built fresh on each response. Until the first response
-            // arrives, mUiData is null and tapping pay would throw.
+            // arrives, mUiData is null and tapping pay does nothing.
             mUiData = new UiData();
             testData = new ProductModel();
 
@@ -159,7 +159,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_pay:
-                showBottomSheetDialog(testData);
+                if (mUiData != null) showBottomSheetDialog(testData);
                 break;
         }
 

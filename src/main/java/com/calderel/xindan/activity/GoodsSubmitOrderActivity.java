@@ -113,8 +113,8 @@ public class GoodsSubmitOrderActivity extends BaseActivity implements View.OnCli
     private String buynum = "";
 
     /**
-     * Static, so it outlives this screen; each onCreate replaces it with a listener bound to the
-     * newest instance, and the address screen reaches the page only through it.
+     * Static; each onCreate replaces it with a listener bound to the newest instance and onDestroy
+     * clears it. The address screen reaches the page only through it.
      */
     public static SelectListener selectListener;
 
@@ -188,6 +188,7 @@ public class GoodsSubmitOrderActivity extends BaseActivity implements View.OnCli
                 if (addressDefBean.data.address.equals("")) {
                     ll_add_address.setVisibility(View.VISIBLE);
                     ll_select_address.setVisibility(View.GONE);
+                    aid = "";
                 } else {
                     ll_add_address.setVisibility(View.GONE);
                     ll_select_address.setVisibility(View.VISIBLE);
@@ -195,13 +196,14 @@ public class GoodsSubmitOrderActivity extends BaseActivity implements View.OnCli
                     tv_address.setText(addressDefBean.data.address + addressDefBean.data.notes);
                     tv_name.setText(addressDefBean.data.name);
                     tv_mobile.setText(addressDefBean.data.mobile);
-                    // aid stays empty until a default or a picked address arrives, and submit is
+                    // aid is empty while no default or picked address is shown, and submit is
                     // refused while it is empty.
                     aid = addressDefBean.data.id + "";
                 }
             } else {
                 ll_add_address.setVisibility(View.VISIBLE);
                 ll_select_address.setVisibility(View.GONE);
+                aid = "";
             }
         }
     });
@@ -314,7 +316,7 @@ public class GoodsSubmitOrderActivity extends BaseActivity implements View.OnCli
         tv_shuxing.setText(xuanze);
         tv_count.setText("x" + buynum);
         tv_total_num.setText("共" + buynum + "件");
-        // Total = quantity times unit price, e.g. buynum "3" and price "19.9" give ¥59.7. A
+        // Total = quantity times unit price, e.g. buynum "3" and price "19.9" give ¥59.70. A
         // missing or non-numeric extra throws here; the result is shown to two decimals.
         tv_total_money.setText("¥" + String.format("%.2f", Double.parseDouble(buynum) * Double.parseDouble(price)));
         //加载默认地址
@@ -338,6 +340,12 @@ public class GoodsSubmitOrderActivity extends BaseActivity implements View.OnCli
                 postAddressDef.execute();
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        selectListener = null;
+        super.onDestroy();
     }
 
     @Override

@@ -95,6 +95,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        refreshListener = null;
+        super.onDestroy();
+    }
+
     public static RefreshListener refreshListener;
 
     public abstract class RefreshListener {
@@ -148,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private boolean isExit = false;
     @Override
     public void onBackPressed() {
-        timer = new Timer();
+        if (timer == null) timer = new Timer();
         if (isExit) {
             finish();
         } else {

@@ -28,7 +28,7 @@ public class MyMangHeActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Static hook other screens call to reload the current tab from page 1. It is replaced each
-     * time this screen is created.
+     * time this screen is created and cleared when it is destroyed.
      */
     public static RefreshListener refreshListener;
 
@@ -106,6 +106,12 @@ public class MyMangHeActivity extends BaseActivity implements View.OnClickListen
                 getData(0);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshListener = null;
+        super.onDestroy();
     }
 
     private void initView() {

@@ -111,7 +111,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         postMyOrder.execute(0);
 
         // Static hook that other screens call to reload page 1 of the current tab. It holds this
-        // activity through the anonymous inner instance.
+        // activity through the anonymous inner instance until onDestroy clears it.
         refreshListener = new RefreshListener() {
             @Override
             public void refresh() {
@@ -150,6 +150,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshListener = null;
+        super.onDestroy();
     }
 
     public static RefreshListener refreshListener;

@@ -105,6 +105,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        refreshListener = null;
+        super.onDestroy();
+    }
+
     public static RefreshListener refreshListener;
 
     public abstract class RefreshListener {

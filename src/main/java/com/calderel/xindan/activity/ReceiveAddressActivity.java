@@ -50,8 +50,7 @@ public class ReceiveAddressActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_receive_address);
         setTitleName("收货地址");
         setBack();
-        // May be null if the extra is absent, in which case the flag comparisons on item tap would
-        // throw.
+        // May be null if the extra is absent; an item tap then does nothing.
         flag = getIntent().getStringExtra("flag");
         initView();
         postAddressList.execute();
@@ -89,7 +88,7 @@ public class ReceiveAddressActivity extends BaseActivity implements View.OnClick
             public void onItemClick(View v, int position) {
                 switch (v.getId()) {
                     case R.id.ll:
-                        if (flag.equals("goods")) {
+                        if ("goods".equals(flag)) {
                             if (GoodsSubmitOrderActivity.selectListener != null) {
                                 // Sends the id, full address (address plus notes), name and phone
                                 // back to the order screen, then closes without waiting.
@@ -99,7 +98,7 @@ public class ReceiveAddressActivity extends BaseActivity implements View.OnClick
                             }
                             finish();
                         } else {
-                            if (flag.equals("fahuo")) {
+                            if ("fahuo".equals(flag)) {
                                 // The "id" extra identifies the box or order the chosen address is
                                 // applied to; the screen stays open and shows the server's
                                 // message.
@@ -107,7 +106,7 @@ public class ReceiveAddressActivity extends BaseActivity implements View.OnClick
                                 postBoxOrderti.aid = list.get(position).id + "";
                                 postBoxOrderti.execute();
                             } else {
-                                if (flag.equals("myOrder")) {
+                                if ("myOrder".equals(flag)) {
                                     postExitAddress.id = getIntent().getStringExtra("id");
                                     postExitAddress.aid = list.get(position).id + "";
                                     postExitAddress.execute();
@@ -185,9 +184,15 @@ public class ReceiveAddressActivity extends BaseActivity implements View.OnClick
             }
         }
     });
+    @Override
+    protected void onDestroy() {
+        refreshListener = null;
+        super.onDestroy();
+    }
+
     /**
-     * Static and reassigned on each onCreate, so it always points at the latest instance of this
-     * screen.
+     * Static, reassigned on each onCreate and cleared on destroy, so it points at the latest
+     * instance of this screen while it is open.
      */
     public static RefreshListener refreshListener;
 

@@ -196,6 +196,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     Utils.myToast(context,"请输入手机号");
                 }else if(!Utils.isMobile(phone)){
                     Utils.myToast(context,"请输入正确的手机号");
+                }else if(!et_yzm_pic.getText().toString().trim().equalsIgnoreCase(yzm_pic)){
+                    Utils.myToast(context,"请输入正确的图形验证码");
                 }else if(TextUtils.isEmpty(yzm)){
                     Utils.myToast(context,"请输入验证码");
                 }else if(!yzm.equals(getYzm)){
@@ -214,7 +216,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }else{
                     postRegisterCodeCom.mobile=phone;
                     postRegisterCodeCom.invite=invite;
-                    postRegisterCodeCom.code=getYzm;
+                    postRegisterCodeCom.code=yzm;
                     postRegisterCodeCom.password=pwd;
                     postRegisterCodeCom.execute();
                 }
