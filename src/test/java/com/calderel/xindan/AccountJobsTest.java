@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import shopstub.ShopServer;
@@ -160,12 +166,31 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1", userId());
     }
 
-    private void assertAgreement(Activity from, String title, int id) {
+    private WebView assertAgreement(Activity from, String title, int id) {
         UserXieYiActivity page = next(from, UserXieYiActivity.class);
         assertEquals(title, text(page, R.id.title_name));
         WebView web = page.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:" + server.port() + "/api/OnePage/html?id=" + id,
                 shadowOf(web).getLastLoadedUrl());
+        return web;
+    }
+
+    /** Tells the page's WebViewClient that a load failed: the page itself, or one of its pictures. */
+    private static void failLoad(WebView web, boolean page) {
+        Uri url = Uri.parse(page ? shadowOf(web).getLastLoadedUrl() : "http://127.0.0.1:1/missing.png");
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url : page);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
     }
 
     private void assertLinks(Activity from, TextView text, String userTitle) {
@@ -192,7 +217,11 @@ public class AccountJobsTest extends AppTest {
         click(main, R.id.ll_xieyi);
         assertAgreement(main, "用户协议", 1);
         click(main, R.id.ll_yinsi);
-        assertAgreement(main, "隐私政策", 2);
+        WebView web = assertAgreement(main, "隐私政策", 2);
+        failLoad(web, false);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        failLoad(web, true);
+        assertEquals(View.GONE, web.getVisibility());
     }
 
     private static Dialog exitDialog(MainActivity main, int row, String tip) {

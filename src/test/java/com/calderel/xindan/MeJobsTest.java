@@ -297,7 +297,7 @@ public class MeJobsTest extends ListScreenTest {
         assertEquals("V1", text(centre, R.id.tv_dengji));
         assertEquals("2", text(centre, R.id.tv_yaoqing));
         assertEquals("已领2.00元", text(centre, R.id.tv_money));
-        assertEquals("今日可完成2次，已完成2/5", text(centre, R.id.tv_count));
+        assertEquals("今日可完成5次，已完成2/5", text(centre, R.id.tv_count));
         RecyclerView boxes = centre.findViewById(R.id.recyclerView);
         click(boxes.getChildAt(1));
         assertEquals(2, started(main, MangHeGoodsActivity.class).getIntExtra("id", 0));

@@ -45,8 +45,10 @@ public class MangHeDialog extends BaseDialog implements View.OnClickListener {
         public void onSuccess(String toast, int type, OpenBoxBean openBoxBean) throws Exception {
             iv_egg.setVisibility(View.GONE);
             // MediaPlayer.create returns null when creation fails. Unlike startPlayVoice, this
-            // call is not wrapped in a try block, and a new player is created on every success.
+            // call is not wrapped in a try block. Each success creates a player that is released
+            // when the sound ends.
             player = MediaPlayer.create(getContext(), R.raw.yinxiao);
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
             loadOneTimeGif(getContext(), R.drawable.egg, iv_gif, new GifListener() {
                 @Override
@@ -66,6 +68,11 @@ public class MangHeDialog extends BaseDialog implements View.OnClickListener {
                     iv_gif_last.setVisibility(View.VISIBLE);
                 }
             });
+        }
+
+        @Override
+        public void onEnd(String toast, int type) throws Exception {
+            iv_egg.setEnabled(true);
         }
     });
 
@@ -174,8 +181,8 @@ public class MangHeDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.iv_egg) {
             postOpenBox.id = id;
-            // Execute(false) is passed to the request helper; each tap sends another open request
-            // with the same id.
+            // The egg takes no taps until the reply arrives, so one tap sends one open request.
+            iv_egg.setEnabled(false);
             postOpenBox.execute(false);
         }
     }

@@ -157,6 +157,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         public abstract void refresh(String member_id);
     }
 
+    @Override
+    public void onDestroy() {
+        refreshListener = null;
+        super.onDestroy();
+    }
+
     public static RefreshListener refreshListener;
 
 

@@ -126,9 +126,9 @@ public class RewardCenterFragment extends BaseFragment implements View.OnClickLi
             // tv_level and tv_dengji show the same level as "Vip3" and "V3" for level 3.
             tv_level.setText("Vip" + userCenterBean.data.user.level);
             tv_hongbao.setText("+" + userCenterBean.data.red + "元");
-            // Both the completed-count and the daily-limit slots show data.day, e.g. day 2 and
-            // sum_people 5 gives "今日可完成2次，已完成2/5".
-            tv_count.setText("今日可完成" + userCenterBean.data.day + "次，已完成" + userCenterBean.data.day + "/" + userCenterBean.data.sum_people);
+            // sum_people is the daily limit and day the count completed today, e.g. day 2 and
+            // sum_people 5 gives "今日可完成5次，已完成2/5".
+            tv_count.setText("今日可完成" + userCenterBean.data.sum_people + "次，已完成" + userCenterBean.data.day + "/" + userCenterBean.data.sum_people);
             tv_money.setText("已领" + userCenterBean.data.obtain_red + "元");
             tv_dengji.setText("V" + userCenterBean.data.user.level);
 
@@ -143,6 +143,12 @@ public class RewardCenterFragment extends BaseFragment implements View.OnClickLi
 
     public abstract class RefreshListener {
         public abstract void refresh(String member_id);
+    }
+
+    @Override
+    public void onDestroy() {
+        refreshListener = null;
+        super.onDestroy();
     }
 
     public static RefreshListener refreshListener;

@@ -130,22 +130,22 @@ public class DaoChuUtil {
                 // getContentLength returns -1 when the server sends no length.
                 int max = conn.getContentLength();//获取源文件的长度
                 pd.setMax(max);//设置Dialog的最大长度
-                InputStream is = conn.getInputStream(); //后台流
                 File file = new File(savedfilepath);//创建一个文件
-                FileOutputStream fos = new FileOutputStream(file);//用前台的流连接到文件
-                int len=0;
-                int total=0;
-                byte[] buffer = new byte[1024];
-                while((len=is.read(buffer))!=-1){
-                    fos.write(buffer, 0, len);
-                    // total holds the bytes written so far, which drives the dialog's progress
-                    // against max.
-                    total+=len;
-                    pd.setProgress(total);
+                // Both streams are closed when the copy ends, also when a read or write throws.
+                try (InputStream is = conn.getInputStream(); //后台流
+                     FileOutputStream fos = new FileOutputStream(file)) {//用前台的流连接到文件
+                    int len=0;
+                    int total=0;
+                    byte[] buffer = new byte[1024];
+                    while((len=is.read(buffer))!=-1){
+                        fos.write(buffer, 0, len);
+                        // total holds the bytes written so far, which drives the dialog's progress
+                        // against max.
+                        total+=len;
+                        pd.setProgress(total);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
                 return file;
             }
             else

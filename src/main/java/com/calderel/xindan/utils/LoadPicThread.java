@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -32,7 +33,12 @@ public class LoadPicThread extends Thread {
             conn.setDoInput(true);
             conn.setUseCaches(false);// 不缓存
             conn.connect();
-            Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());// 把流转化为Bitmap图片
+            Bitmap bitmap;
+            try (InputStream in = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);// 把流转化为Bitmap图片
+            } finally {
+                conn.disconnect();
+            }
 
             // 把Bitmap图片转化成byte[]
             ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -55,9 +61,10 @@ public class LoadPicThread extends Thread {
             msg.obj = bytes;
             msg.sendToTarget();
         } catch (Exception e) {
-            // On any failure, such as an undecodable stream, nothing is sent and the caller never
-            // gets a message.
+            // On any failure, such as an undecodable stream, the caller gets a message without
+            // bytes.
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         }
     }
 

@@ -103,8 +103,8 @@ public class PickerUtils {
         picker.getWheelLayout().setCyclicEnabled(false);//是否循环
         picker.getWheelLayout().setIndicatorEnabled(true);//是否启用指示线
         picker.getWheelLayout().setIndicatorColor(0xffDCDCDC);//指示线的颜色
-        // The int cast truncates. Density 3 gives 1.8, so 1px; density 1 gives 0.6, so 0px.
-        picker.getWheelLayout().setIndicatorSize((int) (activity.getResources().getDisplayMetrics().density*0.6f));//指示线的尺寸
+        // 0.6dp in pixels: density 3 gives 1.8px, density 1 gives 0.6px.
+        picker.getWheelLayout().setIndicatorSize(activity.getResources().getDisplayMetrics().density*0.6f);//指示线的尺寸
         picker.getWheelLayout().setTextColor(0xff999999);
         picker.getWheelLayout().setSelectedTextColor(0xFF000000);
         picker.getWheelLayout().setCurtainEnabled(false);//幕帘（滚轮在可视区域上下边缘有半透明的阴影）

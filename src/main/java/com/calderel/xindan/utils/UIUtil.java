@@ -86,9 +86,9 @@ public class UIUtil {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    // This overload also fires for failed subresources, so any failed image or
-                    // script hides the whole view.
-                    if (error != null) {
+                    // This overload also fires for failed subresources; only a failed page hides
+                    // the view.
+                    if (error != null && request.isForMainFrame()) {
                         view.setVisibility(View.GONE);
                     }
                 }
