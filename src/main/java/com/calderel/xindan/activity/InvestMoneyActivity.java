@@ -33,7 +33,7 @@ public class InvestMoneyActivity extends BaseActivity implements View.OnClickLis
         if (code.length() != 0) {
             for (int i = 0; i < code.length(); i++) {
                 View item = View.inflate(context, R.layout.item_invest_code, null);
-                TextView tv = (TextView) item.findViewById(R.id.tv);
+                TextView tv = item.findViewById(R.id.tv);
                 tv.setText(code.charAt(i)+"");
                 ll.addView(item);
             }

@@ -1,7 +1,6 @@
 package com.calderel.xindan.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,7 +53,7 @@ public class InvestRewardActivity extends BaseActivity implements View.OnClickLi
                 tv_day.setText(userInviteBean.data.day + "");
                 tv_month.setText(userInviteBean.data.month + "");
                 url = userInviteBean.data.code_img;
-                Glide.with((Context) context).load(userInviteBean.data.code_img).into(iv_erweima);
+                Glide.with(context).load(userInviteBean.data.code_img).into(iv_erweima);
             }
         }
     });

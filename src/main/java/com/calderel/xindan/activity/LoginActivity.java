@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
         }
     }
-    private PostLoginCode postLoginCode = (PostLoginCode) new PostLoginCode(
+    private PostLoginCode postLoginCode = new PostLoginCode(
             new AsyCallBack<RegisterUserCodeBean>() {
 
                 @Override
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             });
 
-    private PostLogin postLogin = (PostLogin) new PostLogin(
+    private PostLogin postLogin = new PostLogin(
             new AsyCallBack<LoginBean>() {
 
                 @Override

@@ -1,6 +1,5 @@
 package com.calderel.xindan.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -79,7 +78,7 @@ public class MangHeGoodsActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private PostBoxDetails postBoxDetails = (PostBoxDetails) new PostBoxDetails(
+    private PostBoxDetails postBoxDetails = new PostBoxDetails(
             new AsyCallBack<BoxDetailBean>() {
 
                 @Override
@@ -88,7 +87,7 @@ public class MangHeGoodsActivity extends BaseActivity implements View.OnClickLis
                         dataBean=dataDemo.data;
                         tv_title.setText(title = dataDemo.data.details.title);
                         tv_price.setText("¥" + dataDemo.data.details.saleprice);
-                        Glide.with((Context) context).load("http://www.mall-server.example/"+dataDemo.data.details.picurl).into(iv_pic);
+                        Glide.with(context).load("http://www.mall-server.example/"+dataDemo.data.details.picurl).into(iv_pic);
                         tv_pay.setText("立即支付¥" + dataDemo.data.details.saleprice);
                         list.clear();
                         list.addAll(dataDemo.data.goods);

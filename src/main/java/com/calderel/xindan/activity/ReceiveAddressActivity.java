@@ -25,7 +25,6 @@ import com.calderel.xindan.dialog.NewTipDialog;
 import com.calderel.xindan.dialog.TipDialog;
 import com.calderel.xindan.utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +115,7 @@ public class ReceiveAddressActivity extends BaseActivity implements View.OnClick
                         break;
                     case R.id.tv_change:
                         startActivity(new Intent(context, AddReceiveAddressActivity.class)
-                                .putExtra("flag", "edit").putExtra("dataBean", (Serializable) list.get(position)));
+                                .putExtra("flag", "edit").putExtra("dataBean", list.get(position)));
                         break;
                     case R.id.tv_delete:
                         new NewTipDialog(context, "您确定要删除吗？") {

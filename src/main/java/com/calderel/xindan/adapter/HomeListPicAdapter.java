@@ -49,7 +49,7 @@ public class HomeListPicAdapter extends RecyclerView.Adapter<HomeListPicAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
         }
     }
 }

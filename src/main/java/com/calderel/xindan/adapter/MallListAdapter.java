@@ -74,10 +74,10 @@ public class MallListAdapter extends RecyclerView.Adapter<MallListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_count = itemView.findViewById(R.id.tv_count);
         }
     }
 }

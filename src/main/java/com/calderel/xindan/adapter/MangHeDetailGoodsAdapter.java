@@ -55,9 +55,9 @@ public class MangHeDetailGoodsAdapter extends RecyclerView.Adapter<MangHeDetailG
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
         }
     }
 }

@@ -72,8 +72,8 @@ public class MangHeGoodsAdapter extends RecyclerView.Adapter<MangHeGoodsAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
     }
 }

@@ -113,14 +113,14 @@ public class MyMangHeAdapter extends RecyclerView.Adapter<MyMangHeAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_info = (TextView) itemView.findViewById(R.id.tv_info);
-            tv_open = (TextView) itemView.findViewById(R.id.tv_open);
-            tv_sell = (TextView) itemView.findViewById(R.id.tv_sell);
-            tv_ship = (TextView) itemView.findViewById(R.id.tv_ship);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_info = itemView.findViewById(R.id.tv_info);
+            tv_open = itemView.findViewById(R.id.tv_open);
+            tv_sell = itemView.findViewById(R.id.tv_sell);
+            tv_ship = itemView.findViewById(R.id.tv_ship);
         }
     }
 }

@@ -373,22 +373,22 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ViewHolder1(View itemView) {
             super(itemView);
 
-            tv_look_info = (TextView) itemView.findViewById(R.id.tv_look_info);
-            ll_daifukuan = (LinearLayout) itemView.findViewById(R.id.ll_daifukuan);
-            ll_daishouhuo = (LinearLayout) itemView.findViewById(R.id.ll_daishouhuo);
-            ll_daifahuo = (LinearLayout) itemView.findViewById(R.id.ll_daifahuo);
+            tv_look_info = itemView.findViewById(R.id.tv_look_info);
+            ll_daifukuan = itemView.findViewById(R.id.ll_daifukuan);
+            ll_daishouhuo = itemView.findViewById(R.id.ll_daishouhuo);
+            ll_daifahuo = itemView.findViewById(R.id.ll_daifahuo);
 
-            tv_box_price = (TextView) itemView.findViewById(R.id.tv_box_price);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_submit_receive = (TextView) itemView.findViewById(R.id.tv_submit_receive);
-            tv_change_address2 = (TextView) itemView.findViewById(R.id.tv_change_address2);
-            tv_change_address = (TextView) itemView.findViewById(R.id.tv_change_address);
-            tv_cancel_order = (TextView) itemView.findViewById(R.id.tv_cancel_order);
-            tv_remind = (TextView) itemView.findViewById(R.id.tv_remind);
-            tv_go_pay = (TextView) itemView.findViewById(R.id.tv_go_pay);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_box_price = itemView.findViewById(R.id.tv_box_price);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_submit_receive = itemView.findViewById(R.id.tv_submit_receive);
+            tv_change_address2 = itemView.findViewById(R.id.tv_change_address2);
+            tv_change_address = itemView.findViewById(R.id.tv_change_address);
+            tv_cancel_order = itemView.findViewById(R.id.tv_cancel_order);
+            tv_remind = itemView.findViewById(R.id.tv_remind);
+            tv_go_pay = itemView.findViewById(R.id.tv_go_pay);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 

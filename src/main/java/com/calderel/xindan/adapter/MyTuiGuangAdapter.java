@@ -51,9 +51,9 @@ public class MyTuiGuangAdapter extends RecyclerView.Adapter<MyTuiGuangAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_mobile = (TextView) itemView.findViewById(R.id.tv_mobile);
-            tv_level = (TextView) itemView.findViewById(R.id.tv_level);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_mobile = itemView.findViewById(R.id.tv_mobile);
+            tv_level = itemView.findViewById(R.id.tv_level);
         }
     }
 }

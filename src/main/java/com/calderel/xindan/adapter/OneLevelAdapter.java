@@ -98,8 +98,8 @@ public class OneLevelAdapter extends RecyclerView.Adapter<OneLevelAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_one_level=(TextView)itemView.findViewById(R.id.tv_one_level);
-            view_line=(View)itemView.findViewById(R.id.view_line);
+            tv_one_level=itemView.findViewById(R.id.tv_one_level);
+            view_line=itemView.findViewById(R.id.view_line);
 
 
         }

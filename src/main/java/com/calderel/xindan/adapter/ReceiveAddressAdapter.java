@@ -115,16 +115,16 @@ public class ReceiveAddressAdapter extends RecyclerView.Adapter<ReceiveAddressAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_delete=(TextView)itemView.findViewById(R.id.tv_delete);
-            tv_change=(TextView)itemView.findViewById(R.id.tv_change);
-            ll=(LinearLayout)itemView.findViewById(R.id.ll);
+            tv_delete=itemView.findViewById(R.id.tv_delete);
+            tv_change=itemView.findViewById(R.id.tv_change);
+            ll=itemView.findViewById(R.id.ll);
 
-            tv_address=(TextView)itemView.findViewById(R.id.tv_address);
-            tv_mobile=(TextView)itemView.findViewById(R.id.tv_mobile);
-            tv_name=(TextView)itemView.findViewById(R.id.tv_name);
+            tv_address=itemView.findViewById(R.id.tv_address);
+            tv_mobile=itemView.findViewById(R.id.tv_mobile);
+            tv_name=itemView.findViewById(R.id.tv_name);
 
-            iv_moren=(ImageView)itemView.findViewById(R.id.iv_moren);
-            ll_moren=(LinearLayout)itemView.findViewById(R.id.ll_moren);
+            iv_moren=itemView.findViewById(R.id.iv_moren);
+            ll_moren=itemView.findViewById(R.id.ll_moren);
         }
     }
 

@@ -72,7 +72,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_price = itemView.findViewById(R.id.tv_price);
         }
     }
 }

@@ -55,9 +55,9 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RewardRecordAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -150,11 +150,11 @@ public class TwoLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder1(View itemView) {
             super(itemView);
 
-            recyclerView=(RecyclerView)itemView.findViewById(R.id.recyclerView);
-            tv_count=(TextView)itemView.findViewById(R.id.tv_count);
-            tv_price=(TextView)itemView.findViewById(R.id.tv_price);
-            tv_title=(TextView)itemView.findViewById(R.id.tv_title);
-            iv_image=(ImageView)itemView.findViewById(R.id.iv_image);
+            recyclerView=itemView.findViewById(R.id.recyclerView);
+            tv_count=itemView.findViewById(R.id.tv_count);
+            tv_price=itemView.findViewById(R.id.tv_price);
+            tv_title=itemView.findViewById(R.id.tv_title);
+            iv_image=itemView.findViewById(R.id.iv_image);
 
         }
     }
