@@ -82,7 +82,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
             }
         }
         chooseCheck.setOnClickListener(this);
-        getBaseCityArea.execute();
+        getBaseProvCity.execute();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         }
     });
 
-    private GetBaseProvCity getBaseCityArea = new GetBaseProvCity(new AsyCallBack<ProvCityBean>() {
+    private GetBaseProvCity getBaseProvCity = new GetBaseProvCity(new AsyCallBack<ProvCityBean>() {
 
         @Override
         public void onSuccess(String toast, int type, ProvCityBean provCityBean) throws Exception {

@@ -51,8 +51,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 } else if (!Utils.isMobile(phone)) {
                     Utils.myToast(context, "请输入正确的手机号码");
                 } else {
-                    postRegisterUserCode.mobile = phone;
-                    postRegisterUserCode.execute();
+                    postUpdateCode.mobile = phone;
+                    postUpdateCode.execute();
                 }
                 break;
             case R.id.tv_submit:
@@ -79,7 +79,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private PostUpdateCode postRegisterUserCode = new PostUpdateCode(new AsyCallBack<RegisterUserCodeBean>() {
+    private PostUpdateCode postUpdateCode = new PostUpdateCode(new AsyCallBack<RegisterUserCodeBean>() {
         @Override
         public void onSuccess(String toast, int type, RegisterUserCodeBean registerUserCodeBean) throws Exception {
             if (registerUserCodeBean.code == 200) {
@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     });
     private PostUpdatePwd postUpdatePwd = new PostUpdatePwd(new AsyCallBack<UpdatePwdBean>() {
         @Override
-        public void onSuccess(String toast, int type, UpdatePwdBean loginBean) throws Exception {
+        public void onSuccess(String toast, int type, UpdatePwdBean updatePwdBean) throws Exception {
             finish();
         }
 

@@ -74,7 +74,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     UiData mUiData;                                        //数据类
 
-    private ProductModel testData;
+    private ProductModel productModel;
     private int goods_id = 0;
     private int buynum = 1;
 
@@ -124,7 +124,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // UiData and ProductModel are built fresh on each response. Until the first response
             // arrives, mUiData is null and tapping pay does nothing.
             mUiData = new UiData();
-            testData = new ProductModel();
+            productModel = new ProductModel();
 
             // Each goodsattr key is a stock entry. It maps to its price and "homenum" count, or to
             // null when the value is not a JSON object.
@@ -133,9 +133,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 String key = (String) iterator.next();
                 JSONObject obj = info.goodsattr.optJSONObject(key);
                 if (obj != null) {
-                    testData.getProductStocks().put(key, new BaseSkuModel(obj.optString("price"), obj.optLong("homenum")));
+                    productModel.getProductStocks().put(key, new BaseSkuModel(obj.optString("price"), obj.optLong("homenum")));
                 } else {
-                    testData.getProductStocks().put(key, null);
+                    productModel.getProductStocks().put(key, null);
                 }
             }
 
@@ -150,7 +150,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             .AttributesEntity.AttributeMembersEntity(i, info.list.get(i).list_attrs.get(j),
                             info.list.get(i).list_attrs.get(j), info.list.get(i).title));
                 }
-                testData.getAttributes().add(i, attributesEntity);
+                productModel.getAttributes().add(i, attributesEntity);
             }
         }
     });
@@ -159,7 +159,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_pay:
-                if (mUiData != null) showBottomSheetDialog(testData);
+                if (mUiData != null) showBottomSheetDialog(productModel);
                 break;
         }
 

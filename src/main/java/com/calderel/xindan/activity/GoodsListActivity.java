@@ -41,14 +41,14 @@ public class GoodsListActivity extends BaseActivity {
         setBack();
         initView();
 
-        postGoodsList.page = page;
-        postGoodsList.id = id;
+        postGoodsType.page = page;
+        postGoodsType.id = id;
         // The second argument is passed back as the callback's type: 0 replaces the list and 1
         // appends a page.
-        postGoodsList.execute(false, 0);
+        postGoodsType.execute(false, 0);
     }
 
-    private PostGoodsType postGoodsList = new PostGoodsType(new AsyCallBack<GoodsTypeBean>() {
+    private PostGoodsType postGoodsType = new PostGoodsType(new AsyCallBack<GoodsTypeBean>() {
         @Override
         public void onSuccess(String toast, int type, GoodsTypeBean result) throws Exception {
             // The paging info is kept so onLoadMore can tell whether current_page has reached
@@ -90,9 +90,9 @@ public class GoodsListActivity extends BaseActivity {
             public void onRefresh() {
                 // A refresh always restarts from page 1 with type 0, which clears the old items.
                 page = 1;
-                postGoodsList.page = page;
-                postGoodsList.id = id;
-                postGoodsList.execute(false, 0);
+                postGoodsType.page = page;
+                postGoodsType.id = id;
+                postGoodsType.execute(false, 0);
             }
 
             @Override
@@ -102,9 +102,9 @@ public class GoodsListActivity extends BaseActivity {
                 // not from the local counter.
                 if (dataBeanX != null && dataBeanX.current_page != dataBeanX.last_page) {
                     page = dataBeanX.current_page + 1;
-                    postGoodsList.page = page;
-                    postGoodsList.id = id;
-                    postGoodsList.execute(false, 1);
+                    postGoodsType.page = page;
+                    postGoodsType.id = id;
+                    postGoodsType.execute(false, 1);
                 } else {
                     Utils.myToast(context, "暂无更多数据");
                     xRecyclerView.loadMoreComplete();

@@ -173,7 +173,7 @@ public class GoodsSubmitOrderActivity extends BaseActivity implements View.OnCli
     };
 
     public abstract class SelectListener {
-        public abstract void select(String addresId, String s_address, String s_name, String s_mobile);
+        public abstract void select(String addressId, String s_address, String s_name, String s_mobile);
 
         public abstract void refreshDef();
     }
@@ -324,14 +324,14 @@ public class GoodsSubmitOrderActivity extends BaseActivity implements View.OnCli
 
         selectListener = new SelectListener() {
             @Override
-            public void select(String addresId, String s_address, String s_name, String s_mobile) {
+            public void select(String addressId, String s_address, String s_name, String s_mobile) {
                 ll_add_address.setVisibility(View.GONE);
                 ll_select_address.setVisibility(View.VISIBLE);
 
                 tv_address.setText(s_address);
                 tv_name.setText(s_name);
                 tv_mobile.setText(s_mobile);
-                aid = addresId;
+                aid = addressId;
             }
 
             @Override

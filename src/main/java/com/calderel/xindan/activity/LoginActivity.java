@@ -160,10 +160,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 @Override
-                public void onSuccess(String toast, int type, RegisterUserCodeBean dataDemo) throws Exception {
-                    if (dataDemo.code == 200) {
+                public void onSuccess(String toast, int type, RegisterUserCodeBean registerUserCodeBean) throws Exception {
+                    if (registerUserCodeBean.code == 200) {
                         tv_get_yzm.startCountDown();
-                        getYzm = dataDemo.data.code + "";
+                        getYzm = registerUserCodeBean.data.code + "";
                     }
                 }
             });
@@ -178,15 +178,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 @Override
-                public void onSuccess(String toast, int type, LoginBean dataDemo) throws Exception {
-                    if (dataDemo.code == 200) {
-                        BaseApplication.basePreferences.saveUserID(dataDemo.data);
+                public void onSuccess(String toast, int type, LoginBean loginBean) throws Exception {
+                    if (loginBean.code == 200) {
+                        BaseApplication.basePreferences.saveUserID(loginBean.data);
                         startActivity(new Intent(context, MainActivity.class));
                         if(MyFragment.refreshListener!=null){
-                            MyFragment.refreshListener.refresh(dataDemo.data);
+                            MyFragment.refreshListener.refresh(loginBean.data);
                         }
                         if(RewardCenterFragment.refreshListener!=null){
-                            RewardCenterFragment.refreshListener.refresh(dataDemo.data);
+                            RewardCenterFragment.refreshListener.refresh(loginBean.data);
                         }
                         finish();
                     }

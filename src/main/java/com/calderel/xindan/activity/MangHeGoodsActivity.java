@@ -82,15 +82,15 @@ public class MangHeGoodsActivity extends BaseActivity implements View.OnClickLis
             new AsyCallBack<BoxDetailBean>() {
 
                 @Override
-                public void onSuccess(String toast, int type, BoxDetailBean dataDemo) throws Exception {
-                    if (dataDemo.code == 200) {
-                        dataBean=dataDemo.data;
-                        tv_title.setText(title = dataDemo.data.details.title);
-                        tv_price.setText("¥" + dataDemo.data.details.saleprice);
-                        Glide.with(context).load("http://www.mall-server.example/"+dataDemo.data.details.picurl).into(iv_pic);
-                        tv_pay.setText("立即支付¥" + dataDemo.data.details.saleprice);
+                public void onSuccess(String toast, int type, BoxDetailBean boxDetailBean) throws Exception {
+                    if (boxDetailBean.code == 200) {
+                        dataBean=boxDetailBean.data;
+                        tv_title.setText(title = boxDetailBean.data.details.title);
+                        tv_price.setText("¥" + boxDetailBean.data.details.saleprice);
+                        Glide.with(context).load("http://www.mall-server.example/"+boxDetailBean.data.details.picurl).into(iv_pic);
+                        tv_pay.setText("立即支付¥" + boxDetailBean.data.details.saleprice);
                         list.clear();
-                        list.addAll(dataDemo.data.goods);
+                        list.addAll(boxDetailBean.data.goods);
                         mangHeDetailGoodsAdapter.notifyDataSetChanged();
                     }
                 }

@@ -166,12 +166,12 @@ public class MyMangHeActivity extends BaseActivity implements View.OnClickListen
         }
     });
 
-    private void getData(int statusRefresh) {
+    private void getData(int type) {
         postBoxList.page = page;
         postBoxList.status = status;
         // The second argument comes back as type in onSuccess and decides whether the list is
         // cleared or extended.
-        postBoxList.execute(false, statusRefresh);
+        postBoxList.execute(false, type);
     }
 
     @Override

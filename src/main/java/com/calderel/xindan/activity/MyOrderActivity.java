@@ -105,7 +105,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         // initView replaces the adapter that onClick set, passing the flag as it stands after the
         // tab click.
         initView();
-        // Request code 0 means the reply replaces the list contents instead of being appended.
+        // Request type 0 means the reply replaces the list contents instead of being appended.
         postMyOrder.page = page;
         postMyOrder.status = flag;
         postMyOrder.execute(0);
@@ -177,7 +177,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 // the same list object, so later notifyDataSetChanged calls reach it.
                 xRecyclerView.setAdapter(myOrderAdapter=new MyOrderAdapter(context,list,flag));
 
-                // Code 0, so the reply clears the previous tab's rows before adding the new ones.
+                // Type 0, so the reply clears the previous tab's rows before adding the new ones.
                 getData(0);
                 break;
             case R.id.ll_daifukuan:
@@ -227,13 +227,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * code 0 replaces the list and code 1 appends to it. The onSuccess callback tells the two
-     * apart by its m argument.
+     * type 0 replaces the list and type 1 appends to it. The onSuccess callback tells the two
+     * apart by its type argument.
      */
-    private void getData(int code) {
+    private void getData(int type) {
         postMyOrder.status = flag;
         postMyOrder.page = page;
-        postMyOrder.execute(false, code);
+        postMyOrder.execute(false, type);
     }
 
     /**
@@ -256,11 +256,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     private PostMyOrder postMyOrder = new PostMyOrder(new AsyCallBack<MyOrderBean>() {
         @Override
-        public void onSuccess(String t, int m, MyOrderBean myOrderBean) throws Exception {
+        public void onSuccess(String toast, int type, MyOrderBean myOrderBean) throws Exception {
             // Paging info is stored before the list changes, so the next load-more uses this
             // reply's current_page.
             dataBeanX = myOrderBean.data;
-            if (m==0){
+            if (type==0){
                 list.clear();
             }
             // The list object is shared with the adapter, so it is changed in place and never
@@ -276,7 +276,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onEnd(String t, int m) throws Exception {
+        public void onEnd(String toast, int type) throws Exception {
             // Both are closed on every end, because the same callback serves pull-to-refresh and
             // load-more.
             xRecyclerView.refreshComplete();

@@ -51,7 +51,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
     private PostUserTeam postUserTeam = new PostUserTeam(new AsyCallBack<UserTeamBean>() {
 
         @Override
-        public void onSuccess(String t, int m, UserTeamBean userTeamBean) throws Exception {
+        public void onSuccess(String toast, int type, UserTeamBean userTeamBean) throws Exception {
             // The fields are updated only when the reply code is 200; otherwise they keep their
             // layout text.
             if (userTeamBean.code==200){

@@ -82,11 +82,11 @@ public class MyTuiGuangActivity extends BaseActivity {
     private PostUserPromotion postUserPromotion = new PostUserPromotion(new AsyCallBack<UserPromotionBean>() {
 
         @Override
-        public void onSuccess(String t, int m, UserPromotionBean userPromotionBean) throws Exception {
+        public void onSuccess(String toast, int type, UserPromotionBean userPromotionBean) throws Exception {
             dataBeanX = userPromotionBean.data;
             // A refresh (code 0) drops the old rows. A load-more keeps them and adds the new ones
             // after them.
-            if (m==0){
+            if (type==0){
                 list.clear();
             }
             list.addAll(userPromotionBean.data.data);
@@ -94,7 +94,7 @@ public class MyTuiGuangActivity extends BaseActivity {
         }
 
         @Override
-        public void onEnd(String t, int m) throws Exception {
+        public void onEnd(String toast, int type) throws Exception {
             // Closes both indicators on every end, whichever kind of request it was.
             xRecyclerView.loadMoreComplete();
             xRecyclerView.refreshComplete();

@@ -137,7 +137,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     private PostUserWallet postUserWallet = new PostUserWallet(new AsyCallBack<UserWalletBean>() {
 
         @Override
-        public void onSuccess(String t, int m, UserWalletBean userWalletBean) throws Exception {
+        public void onSuccess(String toast, int type, UserWalletBean userWalletBean) throws Exception {
             // The paging info and balance fields are refreshed on every reply, whether it is a
             // refresh or a load-more.
             recordBean = userWalletBean.data.record;
@@ -147,7 +147,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             out = userWalletBean.data.out;
             // Code 0 replaces the records. Code 1 appends the next page after the rows already
             // shown.
-            if (m == 0) {
+            if (type == 0) {
                 list.clear();
             }
             list.addAll(userWalletBean.data.record.data);
@@ -155,7 +155,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onEnd(String t, int m) throws Exception {
+        public void onEnd(String toast, int type) throws Exception {
             // Both indicators are closed because this callback serves both refresh and load-more.
             xRecyclerView.refreshComplete();
             xRecyclerView.loadMoreComplete();

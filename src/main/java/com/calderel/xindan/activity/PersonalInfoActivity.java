@@ -134,8 +134,8 @@ public class PersonalInfoActivity extends BasePictureActivity implements View.On
 
     private PostUserHead postUserHead = new PostUserHead(new AsyCallBack<UserHeadBean>() {
         @Override
-        public void onSuccess(String toast, int type, UserHeadBean userInfoBean) throws Exception {
-            if (userInfoBean.code == 200) {
+        public void onSuccess(String toast, int type, UserHeadBean userHeadBean) throws Exception {
+            if (userHeadBean.code == 200) {
                 //头像上传成功后刷新用户信息
                 postUserInfo.type = "2";
                 postUserInfo.execute(false);
@@ -177,15 +177,15 @@ public class PersonalInfoActivity extends BasePictureActivity implements View.On
                 // becomes "2001-03-07" and 2001, 12, 25 becomes "2001-12-25".
                 PickerUtils.showDateWheel(PersonalInfoActivity.this, 0, 1, new OnDatePickedListener() {
                     @Override
-                    public void onDatePicked(int years, int month, int day) {
+                    public void onDatePicked(int year, int month, int day) {
                         if (month < 10 && day < 10) {
-                            tv_birthday.setText(years + "-0" + month + "-0" + day);
+                            tv_birthday.setText(year + "-0" + month + "-0" + day);
                         } else if (month < 10) {
-                            tv_birthday.setText(years + "-0" + month + "-" + day);
+                            tv_birthday.setText(year + "-0" + month + "-" + day);
                         } else if (day < 10) {
-                            tv_birthday.setText(years + "-" + month + "-0" + day);
+                            tv_birthday.setText(year + "-" + month + "-0" + day);
                         } else {
-                            tv_birthday.setText(years + "-" + month + "-" + day);
+                            tv_birthday.setText(year + "-" + month + "-" + day);
                         }
                     }
                 });
@@ -251,9 +251,9 @@ public class PersonalInfoActivity extends BasePictureActivity implements View.On
         // Runtime permissions exist only from API 23; only CAMERA is checked, but the whole set is
         // requested together when it is missing.
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkAnswerPermission = ContextCompat.checkSelfPermission(this,
+            int cameraPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
-            if (checkAnswerPermission != PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permission, 1);
             }
         }

@@ -71,10 +71,10 @@ public class MyMangHeAdapter extends RecyclerView.Adapter<MyMangHeAdapter.ViewHo
         Glide.with(context).load(Conn.PICURL + bean.box_picurl).into(holder.iv_image);
         holder.tv_title.setText(bean.box_title);
         holder.tv_price.setText("¥" + bean.price);
-        String s = TextUtils.isEmpty(bean.status) ? status : bean.status;
-        holder.tv_status.setText("1".equals(s) ? "未开启" : "2".equals(s) ? "已开启" : "3".equals(s) ? "已寄售" : "5".equals(s) ? "已提货" : "");
-        String info = "1".equals(s) || TextUtils.isEmpty(bean.open_goods_prize) ? "" : "奖品：" + bean.open_goods_prize;
-        if ("5".equals(s)) info += "\n快递单号：" + (TextUtils.isEmpty(bean.odd) ? "待发货" : bean.odd);
+        String rowStatus = TextUtils.isEmpty(bean.status) ? status : bean.status;
+        holder.tv_status.setText("1".equals(rowStatus) ? "未开启" : "2".equals(rowStatus) ? "已开启" : "3".equals(rowStatus) ? "已寄售" : "5".equals(rowStatus) ? "已提货" : "");
+        String info = "1".equals(rowStatus) || TextUtils.isEmpty(bean.open_goods_prize) ? "" : "奖品：" + bean.open_goods_prize;
+        if ("5".equals(rowStatus)) info += "\n快递单号：" + (TextUtils.isEmpty(bean.odd) ? "待发货" : bean.odd);
         holder.tv_info.setText(info);
 
         holder.tv_open.setVisibility("1".equals(status) ? View.VISIBLE : View.GONE);

@@ -80,9 +80,9 @@ public class TwoLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // goods_imgarr must not be null. An empty string splits into one empty entry, so the strip
         // gets one item with an empty path. For example, "a.jpg,b.jpg" gives two entries.
         String[] ss = dataBean.goods_imgarr.split(",");
-        List<String> list = new ArrayList<>();
+        List<String> picPaths = new ArrayList<>();
         for (int i = 0; i < ss.length; i++) {
-            list.add(ss[i]);
+            picPaths.add(ss[i]);
         }
         // A new layout manager and adapter are set on every bind, replacing whatever a recycled
         // holder had.
@@ -90,7 +90,7 @@ public class TwoLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((ViewHolder1)holder).recyclerView.setLayoutManager(layoutManager);
         // The field holds only the adapter for the most recently bound card.
-        homeListPicAdapter = new HomeListPicAdapter(context, list);
+        homeListPicAdapter = new HomeListPicAdapter(context, picPaths);
         ((ViewHolder1)holder). recyclerView.setAdapter(homeListPicAdapter);
         homeListPicAdapter.notifyDataSetChanged();
 

@@ -77,7 +77,7 @@ public class MangHeDialog extends BaseDialog implements View.OnClickListener {
     });
 
     //监听动画播放完毕
-    public static void loadOneTimeGif(final Context context, final Object model, final ImageView imageview, final GifListener GifListener) {
+    public static void loadOneTimeGif(final Context context, final Object model, final ImageView imageview, final GifListener gifListener) {
         // Glide has no public end-of-playback callback. This reads the decoder through reflection
         // to add up the frame delays and schedule the callback itself.
         Glide.with(context).asGif().load(model).listener(new RequestListener<GifDrawable>() {
@@ -121,8 +121,8 @@ public class MangHeDialog extends BaseDialog implements View.OnClickListener {
                     imageview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (GifListener != null) {
-                                GifListener.gifPlayComplete();
+                            if (gifListener != null) {
+                                gifListener.gifPlayComplete();
                             }
                         }
                     }, delay);
@@ -144,11 +144,11 @@ public class MangHeDialog extends BaseDialog implements View.OnClickListener {
         }).into(imageview);
     }
 
-    public MangHeDialog(Context context, String s) {
+    public MangHeDialog(Context context, String boxId) {
         super(context);
         setContentView(R.layout.dialog_manghe);
 
-        id = s;
+        id = boxId;
 
         iv_egg = findViewById(R.id.iv_egg);
         iv_egg.setOnClickListener(this);

@@ -32,9 +32,9 @@ public class DaoChuUtil {
 
     /**
      * 单线程、默认线程数为1的下载
-     * @param Strname  下载地址
+     * @param url  下载地址
      */
-    public  static void downUrl(final Context context,final String Strname)
+    public  static void downUrl(final Context context,final String url)
     {
 
        // The Handler binds to the calling thread's Looper, so downUrl must run on a thread that
@@ -64,7 +64,7 @@ public class DaoChuUtil {
         // Only the last 14 characters of the URL are kept, and a shorter URL throws
         // StringIndexOutOfBoundsException. For example, ".../up/abc/qr123456.png" yields
         // "c/qr123456.png", and getFileName then makes it "qr123456.png".
-        String tempname=Strname.substring(Strname.length()-14);
+        String tempname=url.substring(url.length()-14);
 
         final ProgressDialog mProgressDialog = new ProgressDialog(context);  //进度条，在下载的时候实时更新进度，提高用户友好度
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -87,17 +87,17 @@ public class DaoChuUtil {
                 File file1=new File(file.getAbsolutePath());
                 // The network read runs on this worker thread because network I/O on the main
                 // thread throws NetworkOnMainThreadException.
-                File fileName=downLoad(Strname, file.getAbsolutePath(), mProgressDialog);
+                File downloadedFile=downLoad(url, file.getAbsolutePath(), mProgressDialog);
                 Message msg=Message.obtain();
-                if (fileName!=null)
+                if (downloadedFile!=null)
                 {
-                    msg.obj=fileName;
+                    msg.obj=downloadedFile;
                     msg.what=DOWNLOAD_SUCCESS;
                     try {
                         // The saved file is also inserted into the gallery with the full URL as
                         // its title. If this fails, it is only logged and the message stays
                         // DOWNLOAD_SUCCESS.
-                        MediaStore.Images.Media.insertImage(context.getContentResolver(),file.getAbsolutePath(),Strname,null);
+                        MediaStore.Images.Media.insertImage(context.getContentResolver(),file.getAbsolutePath(),url,null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }

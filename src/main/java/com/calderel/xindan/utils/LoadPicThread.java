@@ -43,14 +43,14 @@ public class LoadPicThread extends Thread {
             // 把Bitmap图片转化成byte[]
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            int options = 100;
+            int quality = 100;
             // Each pass re-encodes at the current quality and then lowers it by 10. The loop stops
-            // at or below IMAGE_SIZE (32768 bytes) or once options reaches 10. The lowest quality
+            // at or below IMAGE_SIZE (32768 bytes) or once quality reaches 10. The lowest quality
             // tried is 20, so the result can still be over the limit.
-            while (os.toByteArray().length > IMAGE_SIZE && options != 10) {
+            while (os.toByteArray().length > IMAGE_SIZE && quality != 10) {
                 os.reset();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, os);
-                options -= 10;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
+                quality -= 10;
             }
 
             bitmap.recycle();

@@ -54,18 +54,18 @@ public class PickerUtils {
     /**
      * 时间选择器，.YEAR_MONTH_DAY.DATE_MODE_ON_YEAR
      * @param activity
-     * @param iniData
-     * @param ty
+     * @param dateMode
+     * @param timeMode
      * @param onDatimePickedListener
      */
-    public static void showDateTimeWheel(Activity activity , int iniData,int ty, OnDatimePickedListener onDatimePickedListener){
+    public static void showDateTimeWheel(Activity activity , int dateMode,int timeMode, OnDatimePickedListener onDatimePickedListener){
         DatimePicker picker=new DatimePicker(activity);
         DatimeWheelLayout wheelLayout=picker.getWheelLayout();
-        // iniData is the date mode. Unlike in showDateWheel, ty here is passed on as the time mode
-        // and does not pick a range.
-        wheelLayout.setDateMode(iniData);
+        // Unlike the second number of showDateWheel, timeMode is passed on as the time mode and does
+        // not pick a range.
+        wheelLayout.setDateMode(dateMode);
         wheelLayout.setDateLabel("年", "月", "日");
-        wheelLayout.setTimeMode(ty);
+        wheelLayout.setTimeMode(timeMode);
         wheelLayout.setTimeLabel("时","分","秒");
         // Selectable from the current moment up to 50 years ahead, so past times cannot be picked.
         wheelLayout.setRange(DatimeEntity.now(),DatimeEntity.yearOnFuture(50));
@@ -120,21 +120,21 @@ public class PickerUtils {
     /**
      * 日期时间选中器，.YEAR_MONTH_DAY
      * @param activity
-     * @param ymd
-     * @param ty
+     * @param dateMode
+     * @param rangeType
      * @param onDatePickedListener
      */
-    public  static void showDateWheel(Activity activity ,int ymd,int ty , OnDatePickedListener onDatePickedListener){
+    public  static void showDateWheel(Activity activity ,int dateMode,int rangeType , OnDatePickedListener onDatePickedListener){
         DatePicker picker=new DatePicker(activity);
         DateWheelLayout wheelLayout=picker.getWheelLayout();
 
-        wheelLayout.setDateMode(ymd);
+        wheelLayout.setDateMode(dateMode);
         wheelLayout.setDateLabel("年","月","日");
-        // ty selects the range: 0 is today to +50 years, 2 is 1900-01-01 to +50 years, and any
+        // rangeType selects the range: 0 is today to +50 years, 2 is 1900-01-01 to +50 years, and any
         // other value is 1900-01-01 to today. Today is the initial selection in every case.
-        if(ty==0)
+        if(rangeType==0)
             wheelLayout.setRange(DateEntity.today(),DateEntity.yearOnFuture(50), DateEntity.today());//今天至50年后
-        else if(ty==2)
+        else if(rangeType==2)
             wheelLayout.setRange(DateEntity.target(1900,1,1),DateEntity.yearOnFuture(50), DateEntity.today());//1900至50年后
         else
             wheelLayout.setRange(DateEntity.target(1900,1,1),DateEntity.today(), DateEntity.today());//1900至今天
