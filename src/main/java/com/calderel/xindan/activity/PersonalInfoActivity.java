@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends BasePictureActivity implements View.On
                 , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE};
         // Runtime permissions exist only from API 23; only CAMERA is checked, but the whole set is
         // requested together when it is missing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {

@@ -126,7 +126,7 @@ public class DaoChuUtil {
             HttpURLConnection conn=(HttpURLConnection)url.openConnection();
             conn.setConnectTimeout(5000);
             // Any status other than 200 returns null, which the caller reports as DOWNLOAD_ERROR.
-            if (conn.getResponseCode()==200) {
+            if (conn.getResponseCode()==HttpURLConnection.HTTP_OK) {
                 // getContentLength returns -1 when the server sends no length.
                 int max = conn.getContentLength();//获取源文件的长度
                 pd.setMax(max);//设置Dialog的最大长度

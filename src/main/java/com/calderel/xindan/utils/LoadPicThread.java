@@ -69,6 +69,6 @@ public class LoadPicThread extends Thread {
     }
 
     // 限制图像的大小，此处不超过32K。
-    public final static int IMAGE_SIZE = 0x8 * 0x1000;
+    public final static int IMAGE_SIZE = 32 * 1024;
 
 }

@@ -76,7 +76,7 @@ public class PickerUtils {
         wheelLayout.setIndicatorSize(activity.getWindow().getDecorView().getResources().getDisplayMetrics().density*2f);
         // Unselected items are grey and the selected item is opaque black.
         wheelLayout.setTextColor(0xff999999);
-        wheelLayout.setSelectedTextColor(0xFF000000);
+        wheelLayout.setSelectedTextColor(Color.BLACK);
         picker.setBackgroundColor(true,Color.WHITE);
         picker.setOnDatimePickedListener(new OnDatimePickedListener() {
             @Override
@@ -106,7 +106,7 @@ public class PickerUtils {
         // 0.6dp in pixels: density 3 gives 1.8px, density 1 gives 0.6px.
         picker.getWheelLayout().setIndicatorSize(activity.getResources().getDisplayMetrics().density*0.6f);//指示线的尺寸
         picker.getWheelLayout().setTextColor(0xff999999);
-        picker.getWheelLayout().setSelectedTextColor(0xFF000000);
+        picker.getWheelLayout().setSelectedTextColor(Color.BLACK);
         picker.getWheelLayout().setCurtainEnabled(false);//幕帘（滚轮在可视区域上下边缘有半透明的阴影）
         picker.getWheelLayout().setCurvedEnabled(false);//弯曲滚轮
         picker.setOnLinkagePickedListener(new OnLinkagePickedListener() {
@@ -139,12 +139,11 @@ public class PickerUtils {
         else
             wheelLayout.setRange(DateEntity.target(1900,1,1),DateEntity.today(), DateEntity.today());//1900至今天
         wheelLayout.setCurtainEnabled(false);//是否启用幕帘效果
-        // 0xFFFFFFFF is opaque white, the same as Color.WHITE.
-        wheelLayout.setCurtainColor(0xFFFFFFFF);
+        wheelLayout.setCurtainColor(Color.WHITE);
         wheelLayout.setIndicatorEnabled(false);//是否启用指示线
         wheelLayout.setIndicatorSize(activity.getWindow().getDecorView().getResources().getDisplayMetrics().density*2f);
         wheelLayout.setTextColor(0xff999999);
-        wheelLayout.setSelectedTextColor(0xFF000000);
+        wheelLayout.setSelectedTextColor(Color.BLACK);
         picker.setBackgroundColor(true,Color.WHITE);
         picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
