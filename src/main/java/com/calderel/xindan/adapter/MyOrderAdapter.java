@@ -137,13 +137,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (viewType == TYPE_EMPTY) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false);
-            EmptyViewHolder evh = new EmptyViewHolder(v);
-            return evh;
+            return new EmptyViewHolder(v);
         } else if (viewType == TYPE_NORMAL) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_order, parent, false);
-
-            ViewHolder1 vh1 = new ViewHolder1(v);
-            return vh1;
+            return new ViewHolder1(v);
         }
 
         // Reached only for a view type other than the two constants.

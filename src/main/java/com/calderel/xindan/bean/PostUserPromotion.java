@@ -33,13 +33,10 @@ public class PostUserPromotion extends BaseAsyPost<UserPromotionBean> {
      */
     @Override
     protected UserPromotionBean parser(JSONObject response) throws Exception {
-        int code = response.optInt("code");
-        if (code == 200) {
+        if (response.optInt("code") == 200) {
             // The whole response, not just data, is mapped because the bean holds code and message
             // too.
-            String data = response.toString();
-            Gson gson = new Gson();
-            return gson.fromJson(data, UserPromotionBean.class);
+            return new Gson().fromJson(response.toString(), UserPromotionBean.class);
         }
         return null;
     }

@@ -42,8 +42,7 @@ public class DaoChuUtil {
        final Handler handler=new Handler(){
            @Override
            public void handleMessage(Message msg) {
-               int  what=msg.what;
-               switch (what)   {
+               switch (msg.what)   {
                    case DOWNLOAD_SUCCESS:
                    {
                        Utils.myToast(context,"推荐码保存成功");
@@ -84,7 +83,6 @@ public class DaoChuUtil {
             @Override
             public void run()
             {
-                File file1=new File(file.getAbsolutePath());
                 // The network read runs on this worker thread because network I/O on the main
                 // thread throws NetworkOnMainThreadException.
                 File downloadedFile=downLoad(url, file.getAbsolutePath(), mProgressDialog);
