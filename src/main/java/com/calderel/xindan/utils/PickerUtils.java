@@ -61,8 +61,8 @@ public class PickerUtils {
     public static void showDateTimeWheel(Activity activity , int dateMode,int timeMode, OnDatimePickedListener onDatimePickedListener){
         DatimePicker picker=new DatimePicker(activity);
         DatimeWheelLayout wheelLayout=picker.getWheelLayout();
-        // Unlike the second number of showDateWheel, timeMode is passed on as the time mode and does
-        // not pick a range.
+        // Unlike showDateWheel's rangeType, timeMode is passed on as the time mode and picks no
+        // range.
         wheelLayout.setDateMode(dateMode);
         wheelLayout.setDateLabel("年", "月", "日");
         wheelLayout.setTimeMode(timeMode);
